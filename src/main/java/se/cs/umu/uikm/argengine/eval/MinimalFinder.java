@@ -1,0 +1,202 @@
+package se.cs.umu.uikm.argengine.eval;
+
+import it.unical.mat.dlv.program.Atom;
+import it.unical.mat.dlv.program.NormalAtom;
+import it.unical.mat.dlv.program.Rule;
+
+import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.StringTokenizer;
+
+import se.cs.umu.uikm.argengine.control.derby.ArgumentSQL;
+import se.cs.umu.uikm.argengine.entities.ArgumentEntity;
+import se.cs.umu.uikm.argengine.entities.Arguments;
+import se.cs.umu.uikm.argengine.entities.Fragments;
+
+/**
+ * Turns analysed arguments into stored head/body fragments and keeps only minimal ones.
+ */
+public class MinimalFinder {
+
+	/**
+	 * One connection stays open for the whole pass and is closed only at the end. The method
+	 * returns the fragments left in the store after both pruning steps, not only those from this
+	 * call.
+	 */
+	public List<Fragments> minimalSupportFinder(List<ArgumentEntity> argumentList) {
+		 Map<Atom, List<Arguments>> mapArgs = new HashMap<Atom, List<Arguments>>();
+		 Map<Atom, List<Atom>> mapRules = new HashMap<Atom, List<Atom>>();
+		 Map<Atom, List<List<Atom>>> mapSupport = new HashMap<Atom, List<List<Atom>>>();
+		 Map<Atom, List<String>> mapArgsListString = new HashMap<Atom, List<String>>();
+		 List<ArgumentEntity> tempArgList = new ArrayList<ArgumentEntity>();
+		 List<String> tempStringRules = new ArrayList<String>();
+		 List<Fragments> possibleFacts = new ArrayList<Fragments>();
+
+		 tempArgList = argumentList;
+		 ArgumentSQL manage2 = new ArgumentSQL();
+		 Connection conn2 = null;
+		 conn2 = manage2.Connect();
+		
+		 Iterator iterator = tempArgList.iterator();
+		 while(iterator.hasNext()){
+			 ArgumentEntity next = (ArgumentEntity)iterator.next();
+			 Atom headAtom = next.getTrueAtom();
+			 List<Rule> listruteraw = next.getRulesSupport();
+			 List<String> newlistruleraw = next.getRawRulesSupport();
+			String newBodyRules = next.getRawSupport();
+			
+			List<String> individualHeadValues = new ArrayList<String>();
+
+			individualHeadValues = stringToStringAtomList(((Object) headAtom).toString());
+			
+
+			Iterator iterator1 = individualHeadValues.iterator();
+			while(iterator1.hasNext()){
+				String conclus = (String)iterator1.next();
+				Atom conatom = new NormalAtom(false,conclus);
+				// Conclusions that still end in "." are also kept as candidate facts with an empty
+				// body, for the pruning below.
+				if (conclus.toString().contains(".")== true){
+					Fragments fragtem = new Fragments();
+					fragtem.setHead(conclus);
+					fragtem.setBody("");
+					possibleFacts.add(fragtem);
+				}
+				
+				List<String> supportListDB = new ArrayList<String>();
+				List<Fragments> fragmListDB = new ArrayList<Fragments>();
+				List<Fragments> fragmListDB1 = new ArrayList<Fragments>();
+				supportListDB = manage2.getSupportbyConclusion(conclus, conn2);
+				fragmListDB = manage2.getFragmentsbyConclusion(conclus, conn2);
+				// Every conclusion of one argument is stored with the same raw body, facts
+				// included.
+				manage2.InsertFragment(newBodyRules, conclus, conn2);
+
+			}
+			// Keyed by head atom, so a later argument with an equal head replaces the earlier
+			// entry.
+			mapArgsListString.put(headAtom, newlistruleraw);
+   		}
+	
+				//Fragments Database manipulation
+			
+			List<Fragments> fragDbList = new ArrayList<Fragments>();
+			List<Fragments> factDbList = new ArrayList<Fragments>();
+			
+			List<Fragments> tempminimalList = new ArrayList<Fragments>();
+			List<Fragments> minimalList = new ArrayList<Fragments>();
+			fragDbList = manage2.getAllFragments(conn2);
+			factDbList = possibleFacts;
+				
+					//Remove fragments whose body already contains a fact for their own head
+			Iterator<Fragments> iterfi = fragDbList.iterator();
+			while(iterfi.hasNext()){
+				Fragments fi = iterfi.next();
+				Iterator<Fragments> iterfj = factDbList.iterator();
+				while(iterfj.hasNext()){
+					Fragments fj = iterfj.next();
+					// The dot is stripped so that fact "q." matches fragment head "q". A fragment
+					// with head "q" whose body holds "q." is then deleted.
+					String head = fj.getHead().replace("." , "");
+							if (fi.getBody().contains(fj.getHead()) && fi.getHead().contains(head)){
+								// fragDbList is a snapshot, so deletions here do not change the
+								// iteration. A fragment matched by several facts is deleted once
+								// per match.
+								manage2.deleteFragmentByID(fi.getId(), conn2);
+							}
+				}
+			}
+			
+			// Read again after the fact pruning, so only surviving fragments are compared.
+			minimalList = manage2.getAllFragments(conn2);
+			tempminimalList = manage2.getAllFragments(conn2);
+					//Minimal containment and equivalence test
+			Iterator iteri = minimalList.iterator();
+			while(iteri.hasNext()){
+				Fragments fx = (Fragments)iteri.next();
+				Iterator iterj = tempminimalList.iterator();
+				while(iterj.hasNext()){
+					Fragments fy = (Fragments)iterj.next();
+								// Uses plain substring and ordering tests. With bodies "a,b" and
+								// "a" under the same head, "a,b" contains "a" and compares
+								// greater, so it is removed. Identical bodies compare as 0, so
+								// both copies stay.
+								if(fx.getHead().contentEquals(fy.getHead()) && (fx.getBody().contains(fy.getBody())) && (fx.getBody().compareTo(fy.getBody())>0)){
+								    manage2.deleteFragmentbyId(fx.getId(), conn2);
+								}
+				}
+				
+			}
+			List<Fragments> ftemp = new ArrayList<Fragments>();
+			// Final read reflects all deletions from both passes.
+			ftemp = manage2.getAllFragments(conn2);
+			
+					Iterator iterfi5 = ftemp.iterator();
+					while(iterfi5.hasNext()){
+						Fragments fi5 = (Fragments)iterfi5.next();
+					}
+			manage2.CloseConnection(conn2);
+		 return ftemp;
+	 }
+
+
+	 /**
+	  * Calls rulesComparator once for every pair, which is |A|×|B| calls; the results are only
+	  * printed.
+	  */
+	 public void argumentComparator(ArgumentEntity firstArgument, ArgumentEntity secondArgument){
+		 List<Rule> listA = new ArrayList<Rule>();
+		 List<Rule> listB = new ArrayList<Rule>();
+		 listA = firstArgument.getRulesSupport();
+		 listB = secondArgument.getRulesSupport();
+		 Iterator iterA = listA.iterator();
+		 while( iterA.hasNext()){
+			 Rule ruleA = (Rule)iterA.next();
+			 Iterator iterB = listB.iterator();
+			 while( iterB.hasNext()){
+				 Rule ruleB = (Rule)iterB.next();
+				 rulesComparator(ruleA,ruleB);
+			 }
+		 }
+	 }
+
+
+	 public void rulesComparator(Rule x, Rule y ){
+		 Collection rulesx = new ArrayList();
+		 Collection rulesy = new ArrayList();
+		 System.out.println("RULE1:"+x.toString());
+		 System.out.println("RULE2:"+y.toString());
+		 boolean lll = rulesx.retainAll(rulesy);
+		 if (lll == true){
+			 System.out.println("???????");
+		 }
+		 else System.out.println("!!!!!!");
+	 }
+         
+         /**
+          * Splits on every comma, with no empty tokens, and gives an empty list for empty input.
+          * Commas inside arguments also split: "p(a,b),q." gives "p(a", "b)", "q.".
+          */
+         public List<String> stringToStringAtomList(String _stringProgram) {
+
+        List<String> tempList = new ArrayList<String>();
+        java.util.StringTokenizer headToken;
+        headToken = new java.util.StringTokenizer(_stringProgram, ",", false);
+        String temporalRule = "";
+
+        while (headToken.hasMoreTokens()) {
+
+            temporalRule = headToken.nextToken();
+            tempList.add(temporalRule);
+
+        }
+
+        return tempList;
+
+       }
+}
