@@ -127,7 +127,7 @@ public class MinimalFinder {
 								// greater, so it is removed. Identical bodies compare as 0, so
 								// both copies stay.
 								if(fx.getHead().contentEquals(fy.getHead()) && (fx.getBody().contains(fy.getBody())) && (fx.getBody().compareTo(fy.getBody())>0)){
-								    manage2.deleteFragmentbyId(fx.getId(), conn2);
+								    manage2.deleteFragmentByID(fx.getId(), conn2);
 								}
 				}
 				
