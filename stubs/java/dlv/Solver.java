@@ -74,14 +74,10 @@ public class Solver {
 
     private static Rule groundNormalRule(String line) {
         Rule rule = new Rule(line);
-        List<Atom> atoms = new ArrayList<Atom>(rule.getHead());
-        for (Literal literal : rule.getBody()) {
-            atoms.add(literal.getAtom());
-        }
         if (rule.getHead().size() != 1) {
             fail("not a normal rule: " + line.trim());
         }
-        for (Atom atom : atoms) {
+        for (Atom atom : rule.atoms()) {
             if (atom.toString().matches(".*[(,][A-Z_].*")) {
                 fail("not a ground rule: " + line.trim());
             }

@@ -72,7 +72,7 @@ public class Rule {
     }
 
     /** The atoms of the head, then those of the body. */
-    List<Atom> atoms() {
+    public List<Atom> atoms() {
         List<Atom> atoms = new ArrayList<Atom>(head);
         for (Literal literal : body) {
             atoms.add(literal.getAtom());
