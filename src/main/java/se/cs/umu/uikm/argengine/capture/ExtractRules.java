@@ -86,6 +86,10 @@ public class ExtractRules {
             	Conjunction cBody = next.getBody();
             	
             	
+            	// A blank line or a constraint has no head atom, so it adds nothing to the graph.
+            	if (dHead.isEmpty()) {
+            		continue;
+            	}
             	// Only the first atom of the head becomes a vertex, so further disjuncts of a
             	// disjunctive head get no vertex and no edge.
             	Literal headLiteral = new Literal(true, (Atom) dHead.get(0));
@@ -155,6 +159,9 @@ public class ExtractRules {
             	Conjunction cBody = next.getBody();
             	
             	
+            	if (dHead.isEmpty()) {
+            		continue;
+            	}
             	Literal headLiteral = new Literal(true, (Atom) dHead.get(0));
             	List<Literal> bodyLiteral = new ArrayList<Literal>();
             	

@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +34,7 @@ public class RuleReader {
 		String ruleLine;
 		List <Rule> ruleList = new ArrayList<Rule>();
 		 
-		// An IOException, including a missing file, is caught silently, so the caller gets the
-		// rules read so far, possibly an empty list.
+		// An IOException, including a missing file, is thrown on as an UncheckedIOException.
 		try {
 		    FileReader reader = new FileReader(file);
 		    BufferedReader buffReader = new BufferedReader(reader);
@@ -46,7 +46,9 @@ public class RuleReader {
 		    	Rule tempRule = new Rule(ruleLine);
 		    	ruleList.add(tempRule);
 		    }
+		    buffReader.close();
 		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 		
 	

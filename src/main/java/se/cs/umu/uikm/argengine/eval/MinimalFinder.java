@@ -8,9 +8,11 @@ import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 
 import se.cs.umu.uikm.argengine.control.derby.ArgumentSQL;
@@ -101,9 +103,9 @@ public class MinimalFinder {
 				while(iterfj.hasNext()){
 					Fragments fj = iterfj.next();
 					// The dot is stripped so that fact "q." matches fragment head "q". A fragment
-					// with head "q" whose body holds "q." is then deleted.
+					// with head "q" whose body holds the rule "q." is then deleted.
 					String head = fj.getHead().replace("." , "");
-							if (fi.getBody().contains(fj.getHead()) && fi.getHead().contains(head)){
+							if (bodyRules(fi.getBody()).contains(head) && fi.getHead().equals(head)){
 								// fragDbList is a snapshot, so deletions here do not change the
 								// iteration. A fragment matched by several facts is deleted once
 								// per match.
@@ -122,11 +124,10 @@ public class MinimalFinder {
 				Iterator iterj = tempminimalList.iterator();
 				while(iterj.hasNext()){
 					Fragments fy = (Fragments)iterj.next();
-								// Uses plain substring and ordering tests. With bodies "a,b" and
-								// "a" under the same head, "a,b" contains "a" and compares
-								// greater, so it is removed. Identical bodies compare as 0, so
-								// both copies stay.
-								if(fx.getHead().contentEquals(fy.getHead()) && (fx.getBody().contains(fy.getBody())) && (fx.getBody().compareTo(fy.getBody())>0)){
+								// Compares the bodies as sets of rules. With bodies "a. b." and
+								// "b." under the same head, the first holds more rules, so it is
+								// removed. Bodies with the same rules in any order both stay.
+								if(fx.getHead().contentEquals(fy.getHead()) && bodyRules(fx.getBody()).containsAll(bodyRules(fy.getBody())) && bodyRules(fx.getBody()).size() > bodyRules(fy.getBody()).size()){
 								    manage2.deleteFragmentByID(fx.getId(), conn2);
 								}
 				}
@@ -178,6 +179,18 @@ public class MinimalFinder {
 		 else System.out.println("!!!!!!");
 	 }
          
+         /**
+          * The rules of a stored body without their dots: "p. q :- p." gives "p" and "q :- p".
+          */
+         private static Set<String> bodyRules(String body) {
+             Set<String> rules = new HashSet<String>();
+             StringTokenizer ruleToken = new StringTokenizer(body, ".");
+             while (ruleToken.hasMoreTokens()) {
+                 rules.add(ruleToken.nextToken().trim());
+             }
+             return rules;
+         }
+
          /**
           * Splits on every comma, with no empty tokens, and gives an empty list for empty input.
           * Commas inside arguments also split: "p(a,b),q." gives "p(a", "b)", "q.".

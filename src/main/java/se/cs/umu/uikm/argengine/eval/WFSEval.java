@@ -35,8 +35,6 @@ public class WFSEval {
             // with spaces stays whole.
             Process p1 = runtime.exec(commandLine(dlvURL, " -wf -silent ", programURL));
            
-            p1.waitFor();
-            
              OutputStream p1Out = p1.getOutputStream();
 
             InputStream is = p1.getInputStream();
@@ -53,6 +51,8 @@ public class WFSEval {
                     
                 trueEvaluated.add(trueAtoms(is));
             }
+            // Waited for only after the output is read, so a full pipe cannot block the solver.
+            p1.waitFor();
             
        } catch (IOException ioException) {
             System.out.println(ioException.getMessage());
@@ -76,7 +76,6 @@ public class WFSEval {
 	        try {
 	          
 	            Process p1 = runtime.exec(commandLine(dlvURL, _query, programURL));
-	            p1.waitFor();
 
 	            OutputStream p1Out = p1.getOutputStream();
 
@@ -93,6 +92,7 @@ public class WFSEval {
 	                trueEvaluated.add(trueAtoms(is));
 	                
 	            }
+	            p1.waitFor();
 	              
             
 

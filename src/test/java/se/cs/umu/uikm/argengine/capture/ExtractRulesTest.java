@@ -27,7 +27,7 @@ public class ExtractRulesTest {
     @Test
     public void rulesSharingAnAtomJoinInOneConnectedPart() throws IOException {
         File program = tmp.newFile("p.dl");
-        Files.write(program.toPath(), Arrays.asList("q :- p.", "r :- q, not s.", "x :- y."));
+        Files.write(program.toPath(), Arrays.asList("q :- p.", "r :- q, not s.", ":- p, s.", "x :- y.", ""));
 
         DirectedGraph<Atom, DefaultEdge> graph = new ExtractRules().GraphExtraction(program.getPath());
 

@@ -1,11 +1,13 @@
 package se.cs.umu.uikm.argengine.capture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -19,13 +21,13 @@ public class RuleReaderTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
-    public void readsOneRuleALineAndNothingFromAMissingFile() throws IOException {
+    public void readsOneRuleALineAndFailsOnAMissingFile() throws IOException {
         Path file = Files.write(tmp.getRoot().toPath().resolve("p.dl"),
                 Arrays.asList("a.", " b :- a, not c.", "x v y :- p(1, 2), -q."));
         RuleReader reader = new RuleReader();
 
         assertEquals("[a., b :- a, not c., x v y :- p(1,2), -q.]", reader.RuleExtractor(file.toString()).toString());
-        assertTrue(reader.RuleExtractor(tmp.getRoot() + "/missing.dl").isEmpty());
+        assertThrows(UncheckedIOException.class, () -> reader.RuleExtractor(tmp.getRoot() + "/missing.dl"));
     }
 
     @Test

@@ -42,8 +42,11 @@ public class MinimalFinderTest {
                 argument("p.", ""),
                 argument("p", "p."),
                 argument("q,p", "p. q :- p."),
-                argument("q", "p. q :- p. r :- s.")));
+                argument("q", "p. q :- p. r :- s."),
+                argument("q", "q :- p. s. p."),
+                argument("q", "a. p. q :- p."),
+                argument("np", "np :- p. p.")));
 
-        assertEquals(Arrays.asList("p. <- ", "q <- p. q :- p."), pairs(minimal));
+        assertEquals(Arrays.asList("p. <- ", "q <- p. q :- p.", "np <- np :- p. p."), pairs(minimal));
     }
 }
