@@ -38,7 +38,7 @@ public class ExtractRulesTest {
 
     @Test
     public void folderFormDeletesTheFoldersTemporaryFilesFirst() throws IOException {
-        Files.write(tmp.newFile("p.dl").toPath(), Arrays.asList("q :- p."));
+        Files.write(tmp.newFile("p.dl").toPath(), Arrays.asList("q :- p.", ""));
         File temporary = tmp.newFile("p.dlTempF0-1.P");
         File kept = tmp.newFile("other.P");
 
