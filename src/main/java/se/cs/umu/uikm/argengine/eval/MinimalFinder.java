@@ -121,13 +121,14 @@ public class MinimalFinder {
 			Iterator iteri = minimalList.iterator();
 			while(iteri.hasNext()){
 				Fragments fx = (Fragments)iteri.next();
+				Set<String> rulesX = bodyRules(fx.getBody());
 				Iterator iterj = tempminimalList.iterator();
 				while(iterj.hasNext()){
 					Fragments fy = (Fragments)iterj.next();
 								// Compares the bodies as sets of rules. With bodies "a. b." and
 								// "b." under the same head, the first holds more rules, so it is
 								// removed. Bodies with the same rules in any order both stay.
-								if(fx.getHead().contentEquals(fy.getHead()) && bodyRules(fx.getBody()).containsAll(bodyRules(fy.getBody())) && bodyRules(fx.getBody()).size() > bodyRules(fy.getBody()).size()){
+								if(fx.getHead().contentEquals(fy.getHead()) && rulesX.containsAll(bodyRules(fy.getBody())) && rulesX.size() > bodyRules(fy.getBody()).size()){
 								    manage2.deleteFragmentByID(fx.getId(), conn2);
 								}
 				}
