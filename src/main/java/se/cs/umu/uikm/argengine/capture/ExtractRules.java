@@ -80,7 +80,7 @@ public class ExtractRules {
 	    Iterator<Rule> iterator = ruleList.iterator();
 	    
             while(iterator.hasNext()) {  
-            	Rule next = (Rule) iterator.next();
+            	Rule next = iterator.next();
             
             	Disjunction dHead = next.getHead();
             	Conjunction cBody = next.getBody();
@@ -153,7 +153,7 @@ public class ExtractRules {
 	    Iterator<Rule> iterator = ruleList.iterator();
 	    
             while(iterator.hasNext()) {  
-            	Rule next = (Rule) iterator.next();
+            	Rule next = iterator.next();
             
             	Disjunction dHead = next.getHead();
             	Conjunction cBody = next.getBody();

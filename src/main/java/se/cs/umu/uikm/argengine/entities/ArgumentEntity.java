@@ -168,7 +168,7 @@ public class ArgumentEntity {
         Iterator<Rule> iterator = ruleSupport.iterator();
         
          while(iterator.hasNext()) {  
-         	Rule nextR = (Rule) iterator.next();
+         	Rule nextR = iterator.next();
          	
          }
     	return _temp;

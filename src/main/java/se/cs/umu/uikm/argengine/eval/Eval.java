@@ -40,7 +40,7 @@ public class Eval {
         String folderURLx = "";
         String dlvURLx = "";
 
-        if (streamData.isEmpty() != true) {
+        if (!streamData.isEmpty()) {
 
             folderURLx = streamData;
             dlvURLx = dlvLocation;

@@ -44,9 +44,9 @@ public class MinimalFinder {
 		 Connection conn2 = null;
 		 conn2 = manage2.Connect();
 		
-		 Iterator iterator = tempArgList.iterator();
+		 Iterator<ArgumentEntity> iterator = tempArgList.iterator();
 		 while(iterator.hasNext()){
-			 ArgumentEntity next = (ArgumentEntity)iterator.next();
+			 ArgumentEntity next = iterator.next();
 			 Atom headAtom = next.getTrueAtom();
 			 List<Rule> listruteraw = next.getRulesSupport();
 			 List<String> newlistruleraw = next.getRawRulesSupport();
@@ -54,16 +54,16 @@ public class MinimalFinder {
 			
 			List<String> individualHeadValues = new ArrayList<String>();
 
-			individualHeadValues = stringToStringAtomList(((Object) headAtom).toString());
+			individualHeadValues = stringToStringAtomList(headAtom.toString());
 			
 
-			Iterator iterator1 = individualHeadValues.iterator();
+			Iterator<String> iterator1 = individualHeadValues.iterator();
 			while(iterator1.hasNext()){
-				String conclus = (String)iterator1.next();
+				String conclus = iterator1.next();
 				Atom conatom = new NormalAtom(false,conclus);
 				// Conclusions that still end in "." are also kept as candidate facts with an empty
 				// body, for the pruning below.
-				if (conclus.toString().contains(".")== true){
+				if (conclus.contains(".")){
 					Fragments fragtem = new Fragments();
 					fragtem.setHead(conclus);
 					fragtem.setBody("");
@@ -118,13 +118,13 @@ public class MinimalFinder {
 			minimalList = manage2.getAllFragments(conn2);
 			tempminimalList = manage2.getAllFragments(conn2);
 					//Minimal containment and equivalence test
-			Iterator iteri = minimalList.iterator();
+			Iterator<Fragments> iteri = minimalList.iterator();
 			while(iteri.hasNext()){
-				Fragments fx = (Fragments)iteri.next();
+				Fragments fx = iteri.next();
 				Set<String> rulesX = bodyRules(fx.getBody());
-				Iterator iterj = tempminimalList.iterator();
+				Iterator<Fragments> iterj = tempminimalList.iterator();
 				while(iterj.hasNext()){
-					Fragments fy = (Fragments)iterj.next();
+					Fragments fy = iterj.next();
 								// Compares the bodies as sets of rules. With bodies "a. b." and
 								// "b." under the same head, the first holds more rules, so it is
 								// removed. Bodies with the same rules in any order both stay.
@@ -156,12 +156,12 @@ public class MinimalFinder {
 		 List<Rule> listB = new ArrayList<Rule>();
 		 listA = firstArgument.getRulesSupport();
 		 listB = secondArgument.getRulesSupport();
-		 Iterator iterA = listA.iterator();
+		 Iterator<Rule> iterA = listA.iterator();
 		 while( iterA.hasNext()){
-			 Rule ruleA = (Rule)iterA.next();
-			 Iterator iterB = listB.iterator();
+			 Rule ruleA = iterA.next();
+			 Iterator<Rule> iterB = listB.iterator();
 			 while( iterB.hasNext()){
-				 Rule ruleB = (Rule)iterB.next();
+				 Rule ruleB = iterB.next();
 				 rulesComparator(ruleA,ruleB);
 			 }
 		 }
@@ -174,7 +174,7 @@ public class MinimalFinder {
 		 System.out.println("RULE1:"+x.toString());
 		 System.out.println("RULE2:"+y.toString());
 		 boolean lll = rulesx.retainAll(rulesy);
-		 if (lll == true){
+		 if (lll){
 			 System.out.println("???????");
 		 }
 		 else System.out.println("!!!!!!");

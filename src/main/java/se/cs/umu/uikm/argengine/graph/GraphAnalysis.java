@@ -75,15 +75,15 @@ public class GraphAnalysis {
         conn2 = manage2.Connect();
 
         //Iterate over the atoms for each subgraph
-        for (Integer j = 0; j < conVertSets.size(); j++) {
+        for (int j = 0; j < conVertSets.size(); j++) {
             ArgumentBuilder arg = new ArgumentBuilder();
             List<Atom> trueEvaluated = new ArrayList<Atom>();
             List<Rule> rulesBody = new ArrayList<Rule>();
             Program progTemp = new Program();
             List<Atom> foreachList = new ArrayList<Atom>();
-            Iterator tai = conVertSets.get(j).iterator();
+            Iterator<Atom> tai = conVertSets.get(j).iterator();
             while (tai.hasNext()) {
-                Atom atom = (Atom) tai.next();
+                Atom atom = tai.next();
                 foreachList.add(atom);
                 map.put(atom, j);
                 String previousRule = "";
@@ -233,16 +233,16 @@ public class GraphAnalysis {
 
         List<ArgumentEntity> trueInterpretation = new ArrayList<ArgumentEntity>();
 
-        for (Integer j = 0; j < conVertSets.size(); j++) {
+        for (int j = 0; j < conVertSets.size(); j++) {
             ArgumentBuilder arg = new ArgumentBuilder();
             List<Atom> trueEvaluated = new ArrayList<Atom>();
             List<Rule> rulesBody = new ArrayList<Rule>();
             Program progTemp = new Program();
             List<Atom> foreachList = new ArrayList<Atom>();
-            Iterator tai = conVertSets.get(j).iterator();
+            Iterator<Atom> tai = conVertSets.get(j).iterator();
             while (tai.hasNext()) {
 
-                Atom atom = (Atom) tai.next();
+                Atom atom = tai.next();
 
                 foreachList.add(atom);
                 map.put(atom, j);
