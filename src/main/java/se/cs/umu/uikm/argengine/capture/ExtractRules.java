@@ -5,8 +5,6 @@ import it.unical.mat.dlv.program.Conjunction;
 import it.unical.mat.dlv.program.Disjunction;
 import it.unical.mat.dlv.program.Literal;
 import it.unical.mat.dlv.program.Rule;
-import it.unical.mat.wrapper.DLVInputProgram;
-import it.unical.mat.wrapper.DLVInputProgramImpl;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -38,17 +36,8 @@ public class ExtractRules {
 	public DirectedGraph<Atom, DefaultEdge> GraphExtraction (String _fileFolder, String _fileName){
 	    
 		DirectedGraph<Atom, DefaultEdge> g2 = new DefaultDirectedGraph<Atom, DefaultEdge>( DefaultEdge.class );
-		DirectedGraph<Atom, DefaultEdge> graphAtoms = new DefaultDirectedGraph<Atom, DefaultEdge>( DefaultEdge.class );
 		DirectedGraph<Atom, org.jgrapht.graph.DefaultEdge> g3 = new ListenableDirectedMultigraph<Atom, org.jgrapht.graph.DefaultEdge>( org.jgrapht.graph.DefaultEdge.class );
 		
-		
-		DLVInputProgram input = new DLVInputProgramImpl();
-		DLVInputProgram input2 = new DLVInputProgramImpl();
-		
-		
-		List<Literal> literalsList = new ArrayList<Literal>();
-		
-
 		
 	    /*
 	     * Emptying temporary dir
@@ -70,7 +59,6 @@ public class ExtractRules {
 		    
 	    // The path is joined by plain concatenation, so _fileFolder must end with a separator. For
 	    // example, "data/" + "p.dl" gives "data/p.dl", but "data" + "p.dl" gives "datap.dl".
-	    File fileTemp = new File(_fileFolder+_fileName);
         
 	    List<Rule> ruleList = new ArrayList<Rule>();
 	    
@@ -93,7 +81,6 @@ public class ExtractRules {
             	// Only the first atom of the head becomes a vertex, so further disjuncts of a
             	// disjunctive head get no vertex and no edge.
             	Literal headLiteral = new Literal(true, (Atom) dHead.get(0));
-            	List<Literal> bodyLiteral = new ArrayList<Literal>();
             	
             	if (!g2.containsVertex(headLiteral.getAtom())) {
             		g2.addVertex(headLiteral.getAtom());
@@ -133,18 +120,9 @@ public class ExtractRules {
 		// Builds the same graph as the two-argument overload, but the path is used as given and no
 		// temporary files are deleted first.
 		DirectedGraph<Atom, DefaultEdge> g2 = new DefaultDirectedGraph<Atom, DefaultEdge>( DefaultEdge.class );
-		DirectedGraph<Atom, DefaultEdge> graphAtoms = new DefaultDirectedGraph<Atom, DefaultEdge>( DefaultEdge.class );
 		DirectedGraph<Atom, org.jgrapht.graph.DefaultEdge> g3 = new ListenableDirectedMultigraph<Atom, org.jgrapht.graph.DefaultEdge>( org.jgrapht.graph.DefaultEdge.class );
 		
 		
-		DLVInputProgram input = new DLVInputProgramImpl();
-		DLVInputProgram input2 = new DLVInputProgramImpl();
-		
-		
-		List<Literal> literalsList = new ArrayList<Literal>();
-		
-	    File fileTemp = new File(_fileName);
-        
 	    List<Rule> ruleList = new ArrayList<Rule>();
 	    
 	    RuleReader ext = new RuleReader();
@@ -163,7 +141,6 @@ public class ExtractRules {
             		continue;
             	}
             	Literal headLiteral = new Literal(true, (Atom) dHead.get(0));
-            	List<Literal> bodyLiteral = new ArrayList<Literal>();
             	
             	if (!g2.containsVertex(headLiteral.getAtom())) {
             		g2.addVertex(headLiteral.getAtom());

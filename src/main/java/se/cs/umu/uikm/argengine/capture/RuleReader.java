@@ -30,7 +30,6 @@ public class RuleReader {
 	public List<Rule> RuleExtractor(String URLofFile){
 		
 		File file = new File(URLofFile);
-		String[] lines = new String[10];
 		String ruleLine;
 		List <Rule> ruleList = new ArrayList<Rule>();
 		 
@@ -41,7 +40,7 @@ public class RuleReader {
 		 
 		    // Every line, including a blank one, is handed to the Rule constructor, so a rule must
 		    // not span lines.
-		    for (int x = 0; (ruleLine = buffReader.readLine()) != null; x++) {
+		    while ((ruleLine = buffReader.readLine()) != null) {
 
 		    	Rule tempRule = new Rule(ruleLine);
 		    	ruleList.add(tempRule);

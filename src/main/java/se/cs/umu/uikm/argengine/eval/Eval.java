@@ -13,7 +13,6 @@ import org.jgrapht.graph.DefaultDirectedGraph;
 import se.cs.umu.uikm.argengine.capture.ExtractRules;
 import se.cs.umu.uikm.argengine.control.derby.ArgumentSQL;
 import se.cs.umu.uikm.argengine.entities.ArgumentEntity;
-import se.cs.umu.uikm.argengine.entities.Arguments;
 import se.cs.umu.uikm.argengine.entities.FilesEntity;
 import se.cs.umu.uikm.argengine.entities.Fragments;
 import se.cs.umu.uikm.argengine.graph.GraphAnalysis;
@@ -28,22 +27,16 @@ public class Eval {
     public Eval(){}
     
     /**
-     * An empty streamData skips everything, so the store is left as it was. Otherwise the steps
+     * An empty programPath skips everything, so the store is left as it was. Otherwise the steps
      * run in order: database calls, graph extraction, program analysis, then the minimal support
      * pass.
      */
-    public Eval(String streamData, String dlvLocation) {
+    public Eval(String programPath, String dlvLocation) {
         
         
         List<ArgumentEntity> argumentList = new ArrayList<ArgumentEntity>();
-        String[] argument = new String[10];
-        String folderURLx = "";
-        String dlvURLx = "";
 
-        if (!streamData.isEmpty()) {
-
-            folderURLx = streamData;
-            dlvURLx = dlvLocation;
+        if (!programPath.isEmpty()) {
 
             List<FilesEntity> filesnameslist = new ArrayList<FilesEntity>();
             ArgumentSQL manage = new ArgumentSQL();
@@ -55,13 +48,12 @@ public class Eval {
             // Closed before the analysis; MinimalFinder opens its own connection.
             manage.CloseConnection(conn);
 
-            Arguments arg = new Arguments();
             DirectedGraph<Atom, DefaultEdge> graphProg = new DefaultDirectedGraph<Atom, DefaultEdge>(DefaultEdge.class);
             ExtractRules extractR = new ExtractRules();
-            GraphAnalysis cpo = new GraphAnalysis();
+            GraphAnalysis analysis = new GraphAnalysis();
 
-            graphProg = extractR.GraphExtraction(folderURLx);
-            argumentList = cpo.ProgramAnalysis(graphProg, dlvURLx, folderURLx);
+            graphProg = extractR.GraphExtraction(programPath);
+            argumentList = analysis.ProgramAnalysis(graphProg, dlvLocation, programPath);
 
             MinimalFinder minim = new MinimalFinder();
             minim.minimalSupportFinder(argumentList);

@@ -1,7 +1,6 @@
 package se.cs.umu.uikm.argengine.eval;
 
 import it.unical.mat.dlv.program.Atom;
-import it.unical.mat.dlv.program.NormalAtom;
 import it.unical.mat.dlv.program.Rule;
 
 import java.sql.Connection;
@@ -17,7 +16,6 @@ import java.util.StringTokenizer;
 
 import se.cs.umu.uikm.argengine.control.derby.ArgumentSQL;
 import se.cs.umu.uikm.argengine.entities.ArgumentEntity;
-import se.cs.umu.uikm.argengine.entities.Arguments;
 import se.cs.umu.uikm.argengine.entities.Fragments;
 
 /**
@@ -31,12 +29,8 @@ public class MinimalFinder {
 	 * call.
 	 */
 	public List<Fragments> minimalSupportFinder(List<ArgumentEntity> argumentList) {
-		 Map<Atom, List<Arguments>> mapArgs = new HashMap<Atom, List<Arguments>>();
-		 Map<Atom, List<Atom>> mapRules = new HashMap<Atom, List<Atom>>();
-		 Map<Atom, List<List<Atom>>> mapSupport = new HashMap<Atom, List<List<Atom>>>();
 		 Map<Atom, List<String>> mapArgsListString = new HashMap<Atom, List<String>>();
 		 List<ArgumentEntity> tempArgList = new ArrayList<ArgumentEntity>();
-		 List<String> tempStringRules = new ArrayList<String>();
 		 List<Fragments> possibleFacts = new ArrayList<Fragments>();
 
 		 tempArgList = argumentList;
@@ -48,7 +42,6 @@ public class MinimalFinder {
 		 while(iterator.hasNext()){
 			 ArgumentEntity next = iterator.next();
 			 Atom headAtom = next.getTrueAtom();
-			 List<Rule> listruteraw = next.getRulesSupport();
 			 List<String> newlistruleraw = next.getRawRulesSupport();
 			String newBodyRules = next.getRawSupport();
 			
@@ -60,7 +53,6 @@ public class MinimalFinder {
 			Iterator<String> iterator1 = individualHeadValues.iterator();
 			while(iterator1.hasNext()){
 				String conclus = iterator1.next();
-				Atom conatom = new NormalAtom(false,conclus);
 				// Conclusions that still end in "." are also kept as candidate facts with an empty
 				// body, for the pruning below.
 				if (conclus.contains(".")){
@@ -72,7 +64,6 @@ public class MinimalFinder {
 				
 				List<String> supportListDB = new ArrayList<String>();
 				List<Fragments> fragmListDB = new ArrayList<Fragments>();
-				List<Fragments> fragmListDB1 = new ArrayList<Fragments>();
 				supportListDB = manage2.getSupportbyConclusion(conclus, conn2);
 				fragmListDB = manage2.getFragmentsbyConclusion(conclus, conn2);
 				// Every conclusion of one argument is stored with the same raw body, facts
@@ -137,11 +128,6 @@ public class MinimalFinder {
 			List<Fragments> ftemp = new ArrayList<Fragments>();
 			// Final read reflects all deletions from both passes.
 			ftemp = manage2.getAllFragments(conn2);
-			
-					Iterator iterfi5 = ftemp.iterator();
-					while(iterfi5.hasNext()){
-						Fragments fi5 = (Fragments)iterfi5.next();
-					}
 			manage2.CloseConnection(conn2);
 		 return ftemp;
 	 }

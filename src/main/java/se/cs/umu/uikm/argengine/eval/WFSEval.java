@@ -5,8 +5,6 @@ import it.unical.mat.dlv.program.NormalAtom;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -25,8 +23,6 @@ public class WFSEval {
     public List<Atom> WFSEvaluation() {
 
         List<Atom> trueEvaluated = new ArrayList<Atom>();
-        List<Atom> undefinedEvaluated = new ArrayList<Atom>();
-        List<Atom> falseEvaluated = new ArrayList<Atom>();
 
         Runtime runtime = Runtime.getRuntime();
         try {
@@ -35,20 +31,15 @@ public class WFSEval {
             // with spaces stays whole.
             Process p1 = runtime.exec(commandLine(dlvURL, " -wf -silent ", programURL));
            
-             OutputStream p1Out = p1.getOutputStream();
-
             InputStream is = p1.getInputStream();
 
 
             int i = 0;
             
-            StringWriter writer = new StringWriter();
             // This read consumes the first output byte. trueAtoms then reads the rest of the
             // stream, so the loop normally runs once.
             while ((i = is.read()) != -1) {
 
-                char aChar = (char) i;
-                    
                 trueEvaluated.add(trueAtoms(is));
             }
             // Waited for only after the output is read, so a full pipe cannot block the solver.
@@ -69,25 +60,17 @@ public class WFSEval {
 	    public List<Atom> DLVEvaluation(String _query){
 	    	
 	    	List<Atom> trueEvaluated= new ArrayList<Atom>();
-	    	List<Atom> undefinedEvaluated= new ArrayList<Atom>();
-	    	List<Atom> falseEvaluated = new ArrayList<Atom>();
 	    	
 	        Runtime runtime = Runtime.getRuntime();
 	        try {
 	          
 	            Process p1 = runtime.exec(commandLine(dlvURL, _query, programURL));
 
-	            OutputStream p1Out = p1.getOutputStream();
-
 	            InputStream is = p1.getInputStream();
 
 	            int i = 0;
 
-	            StringWriter writer = new StringWriter();
-
 	            while ((i = is.read()) != -1) {
-
-	                char aChar = (char) i;
 
 	                trueEvaluated.add(trueAtoms(is));
 	                

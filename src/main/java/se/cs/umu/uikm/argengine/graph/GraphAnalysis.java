@@ -29,7 +29,6 @@ import se.cs.umu.uikm.argengine.control.derby.ArgumentSQL;
 import se.cs.umu.uikm.argengine.entities.ArgumentEntity;
 import se.cs.umu.uikm.argengine.eval.WFSEval;
 import se.cs.umu.uikm.argengine.eval.WriteFile;
-import se.cs.umu.uikm.argengine.wrapper.ArgumentBuilder;
 
 /**
  * Implements important subgraph analysis methods for the arguments creation
@@ -65,10 +64,8 @@ public class GraphAnalysis {
         // Each connected set of atoms is analysed as its own program, so every atom lands in
         // exactly one component.
         List<Set<Atom>> conVertSets = conn.connectedSets();
-        Map<Atom, Integer> map = new HashMap<Atom, Integer>();
 
         List<ArgumentEntity> argumentList = new ArrayList<ArgumentEntity>();
-        List<ArgumentEntity> trueInterpretation = new ArrayList<ArgumentEntity>();
 
         ArgumentSQL manage2 = new ArgumentSQL();
         Connection conn2 = null;
@@ -76,16 +73,11 @@ public class GraphAnalysis {
 
         //Iterate over the atoms for each subgraph
         for (int j = 0; j < conVertSets.size(); j++) {
-            ArgumentBuilder arg = new ArgumentBuilder();
             List<Atom> trueEvaluated = new ArrayList<Atom>();
-            List<Rule> rulesBody = new ArrayList<Rule>();
             Program progTemp = new Program();
-            List<Atom> foreachList = new ArrayList<Atom>();
             Iterator<Atom> tai = conVertSets.get(j).iterator();
             while (tai.hasNext()) {
                 Atom atom = tai.next();
-                foreachList.add(atom);
-                map.put(atom, j);
                 String previousRule = "";
                 Iterator<Rule> iterator = ruleList.iterator();
                 while (iterator.hasNext()) {
@@ -153,16 +145,12 @@ public class GraphAnalysis {
 
             }
 
-            List<Rule> subClauses = new ArrayList<Rule>();
-            subClauses = progTemp.getRules();
             int idx = 0;
             //for each subgraph on the powerset
             for (String subProgramPow: powerRulesList) {
                 idx++;
                 //Rule support of the current subprogram
                 List<Rule> ruleSupport = new ArrayList<Rule>();
-                Program subpr = new Program();
-                subpr = StringToProgram(subProgramPow);
                 ruleSupport = stringToRuleList(subProgramPow);
                 //Write the subprogram to a temporary file and evaluate it with DLV
                 WriteFile write = new WriteFile();
@@ -176,10 +164,8 @@ public class GraphAnalysis {
                 eval.setDlvURL(_dlvFolder);
                 eval.setProgramURL(_fileFolder + "tempf" + j + "-" + idx + ".P");
                 trueEvaluated = eval.WFSEvaluation();
-                Atom test = new NormalAtom("");
 
                 for (Atom next : trueEvaluated) {
-                    test = next;
                     String nullAtom = next.toString();
                     // We build the program with support into new arguments
                     if (!nullAtom.isEmpty()) {
@@ -227,25 +213,17 @@ public class GraphAnalysis {
         ConnectivityInspector<Atom, DefaultEdge> conn = new ConnectivityInspector(graphAtoms);
 
         List<Set<Atom>> conVertSets = conn.connectedSets();
-        Map<Atom, Integer> map = new HashMap<Atom, Integer>();
 
         List<ArgumentEntity> argumentList = new ArrayList<ArgumentEntity>();
 
-        List<ArgumentEntity> trueInterpretation = new ArrayList<ArgumentEntity>();
-
         for (int j = 0; j < conVertSets.size(); j++) {
-            ArgumentBuilder arg = new ArgumentBuilder();
             List<Atom> trueEvaluated = new ArrayList<Atom>();
-            List<Rule> rulesBody = new ArrayList<Rule>();
             Program progTemp = new Program();
-            List<Atom> foreachList = new ArrayList<Atom>();
             Iterator<Atom> tai = conVertSets.get(j).iterator();
             while (tai.hasNext()) {
 
                 Atom atom = tai.next();
 
-                foreachList.add(atom);
-                map.put(atom, j);
                 String previousRule = "";
                 Iterator<Rule> iterator = ruleList.iterator();
 
@@ -312,8 +290,6 @@ public class GraphAnalysis {
 
             }
 
-            List<Rule> subClauses = new ArrayList<Rule>();
-            subClauses = progTemp.getRules();
             int idx = 0;
             // The connection is opened once per component and shared by all of that component's
             // subprograms.
@@ -324,8 +300,6 @@ public class GraphAnalysis {
                 idx++;
                 //Rule support of the current subprogram
                 List<Rule> ruleSupport = new ArrayList<Rule>();
-                Program subpr = new Program();
-                subpr = StringToProgram(subProgramPow);
                 ruleSupport = stringToRuleList(subProgramPow);
                 //Write the subprogram to a temporary file and evaluate it with DLV
                 WriteFile write = new WriteFile();
@@ -338,10 +312,8 @@ public class GraphAnalysis {
                 eval.setDlvURL(_dlvFolder);
                 eval.setProgramURL(_fileName + "tempf" + j + "-" + idx + ".P");
                 trueEvaluated = eval.WFSEvaluation();
-                Atom test = new NormalAtom("");
 
                 for (Atom next : trueEvaluated) {
-                    test = next;
                     String nullAtom = next.toString();
                     if (!nullAtom.isEmpty()) {
                         ArgumentEntity newArgument = new ArgumentEntity(next);
