@@ -1,7 +1,0 @@
-/*
- * Stand-in for the DLV Java wrapper (no registry serves it): argengine only constructs it.
- */
-package it.unical.mat.wrapper;
-
-public class DLVInputProgramImpl implements DLVInputProgram {
-}
