@@ -159,8 +159,8 @@ public class MinimalFinder {
 		 Collection rulesy = new ArrayList();
 		 System.out.println("RULE1:"+x.toString());
 		 System.out.println("RULE2:"+y.toString());
-		 boolean lll = rulesx.retainAll(rulesy);
-		 if (lll){
+		 boolean changed = rulesx.retainAll(rulesy);
+		 if (changed){
 			 System.out.println("???????");
 		 }
 		 else System.out.println("!!!!!!");

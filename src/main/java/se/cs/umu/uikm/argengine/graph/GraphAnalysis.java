@@ -51,19 +51,19 @@ public class GraphAnalysis {
      * @param graphAtoms raw graph to be processed to extract subgraphs
      * @param _fileFolder folder holding the program file and the temporary
      * subprogram files
-     * @param _dlvFolder DLV dependency folder
+     * @param _dlvPath path of the DLV executable
      * @param _fileName name of the program file inside the folder
      * @return a list of pairs (atoms - minimal rule support)
      */
-    public List<ArgumentEntity> ProgramAnalysis(DirectedGraph<Atom, DefaultEdge> graphAtoms, String _fileFolder, String _dlvFolder, String _fileName) {
+    public List<ArgumentEntity> ProgramAnalysis(DirectedGraph<Atom, DefaultEdge> graphAtoms, String _fileFolder, String _dlvPath, String _fileName) {
         List<Rule> ruleList = new ArrayList<Rule>();
         RuleReader ext = new RuleReader();
         ruleList = ext.RuleExtractor(_fileFolder + _fileName);
-        ConnectivityInspector<Atom, DefaultEdge> conn = new ConnectivityInspector(graphAtoms);
+        ConnectivityInspector<Atom, DefaultEdge> inspector = new ConnectivityInspector(graphAtoms);
 
         // Each connected set of atoms is analysed as its own program, so every atom lands in
         // exactly one component.
-        List<Set<Atom>> conVertSets = conn.connectedSets();
+        List<Set<Atom>> conVertSets = inspector.connectedSets();
 
         List<ArgumentEntity> argumentList = new ArrayList<ArgumentEntity>();
 
@@ -161,7 +161,7 @@ public class GraphAnalysis {
                 manage2.insertFileNames(_fileFolder, "tempf" + j + "-" + idx + ".P", conn2);
 
                 WFSEval eval = new WFSEval();
-                eval.setDlvURL(_dlvFolder);
+                eval.setDlvURL(_dlvPath);
                 eval.setProgramURL(_fileFolder + "tempf" + j + "-" + idx + ".P");
                 trueEvaluated = eval.WFSEvaluation();
 
@@ -201,18 +201,18 @@ public class GraphAnalysis {
      * (atoms - minimal rule support)
      *
      * @param graphAtoms raw graph to be processed to extract subgraphs
-     * @param _dlvFolder DLV dependency folder
+     * @param _dlvPath path of the DLV executable
      * @param _fileName path of the program file, also used as prefix of the
      * temporary subprogram files
      * @return a list of pairs (atoms - minimal rule support)
      */
-    public List<ArgumentEntity> ProgramAnalysis(DirectedGraph<Atom, DefaultEdge> graphAtoms, String _dlvFolder, String _fileName) {
+    public List<ArgumentEntity> ProgramAnalysis(DirectedGraph<Atom, DefaultEdge> graphAtoms, String _dlvPath, String _fileName) {
         List<Rule> ruleList = new ArrayList<Rule>();
         RuleReader ext = new RuleReader();
         ruleList = ext.RuleExtractor(_fileName);
-        ConnectivityInspector<Atom, DefaultEdge> conn = new ConnectivityInspector(graphAtoms);
+        ConnectivityInspector<Atom, DefaultEdge> inspector = new ConnectivityInspector(graphAtoms);
 
-        List<Set<Atom>> conVertSets = conn.connectedSets();
+        List<Set<Atom>> conVertSets = inspector.connectedSets();
 
         List<ArgumentEntity> argumentList = new ArrayList<ArgumentEntity>();
 
@@ -309,7 +309,7 @@ public class GraphAnalysis {
                 manage3.insertFileNames(_fileName, "tempf" + j + "-" + idx + ".P", conn2);
 
                 WFSEval eval = new WFSEval();
-                eval.setDlvURL(_dlvFolder);
+                eval.setDlvURL(_dlvPath);
                 eval.setProgramURL(_fileName + "tempf" + j + "-" + idx + ".P");
                 trueEvaluated = eval.WFSEvaluation();
 
