@@ -90,13 +90,14 @@ public class MinimalFinder {
 			Iterator<Fragments> iterfi = fragDbList.iterator();
 			while(iterfi.hasNext()){
 				Fragments fi = iterfi.next();
+				Set<String> rulesI = bodyRules(fi.getBody());
 				Iterator<Fragments> iterfj = factDbList.iterator();
 				while(iterfj.hasNext()){
 					Fragments fj = iterfj.next();
 					// The dot is stripped so that fact "q." matches fragment head "q". A fragment
 					// with head "q" whose body holds the rule "q." is then deleted.
 					String head = fj.getHead().replace("." , "");
-							if (bodyRules(fi.getBody()).contains(head) && fi.getHead().equals(head)){
+							if (rulesI.contains(head) && fi.getHead().equals(head)){
 								// fragDbList is a snapshot, so deletions here do not change the
 								// iteration. A fragment matched by several facts is deleted once
 								// per match.
@@ -116,10 +117,11 @@ public class MinimalFinder {
 				Iterator<Fragments> iterj = tempminimalList.iterator();
 				while(iterj.hasNext()){
 					Fragments fy = iterj.next();
+					Set<String> rulesY = bodyRules(fy.getBody());
 								// Compares the bodies as sets of rules. With bodies "a. b." and
 								// "b." under the same head, the first holds more rules, so it is
 								// removed. Bodies with the same rules in any order both stay.
-								if(fx.getHead().contentEquals(fy.getHead()) && rulesX.containsAll(bodyRules(fy.getBody())) && rulesX.size() > bodyRules(fy.getBody()).size()){
+								if(fx.getHead().contentEquals(fy.getHead()) && rulesX.containsAll(rulesY) && rulesX.size() > rulesY.size()){
 								    manage2.deleteFragmentByID(fx.getId(), conn2);
 								}
 				}
